@@ -1,0 +1,5 @@
+package com.zalsaria.overlaystyle.listener;
+
+public interface MainOptionItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.zalsaria.overlaystyle.listener;
+
+public interface PhotoViewClickListener {
+    void onPhotoClick(String path);
+}
