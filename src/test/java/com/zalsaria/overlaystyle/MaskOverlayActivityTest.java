@@ -55,10 +55,10 @@ public class MaskOverlayActivityTest {
         assertEquals(0xFF757575, categoryIconColor(categories, 0));
 
         ImageView ivOverlayDisplay = mask.findViewById(R.id.ivOverlayDisplay);
-        TestSupport.row(overlays, 2).performClick();
+        TestSupport.row(overlays, 1).performClick();
         assertEquals(View.VISIBLE, ivOverlayDisplay.getVisibility());
-        Drawable frame2 = mask.getDrawable(mask.getResources().getIdentifier("frame2", "drawable", mask.getPackageName()));
-        assertTrue(((BitmapDrawable) frame2).getBitmap().sameAs(((BitmapDrawable) ivOverlayDisplay.getDrawable()).getBitmap()));
+        Drawable frame1 = mask.getDrawable(mask.getResources().getIdentifier("frame1", "drawable", mask.getPackageName()));
+        assertTrue(((BitmapDrawable) frame1).getBitmap().sameAs(((BitmapDrawable) ivOverlayDisplay.getDrawable()).getBitmap()));
 
         TestSupport.row((RecyclerView) mask.findViewById(R.id.recyclerColor), 1).performClick();
         assertEquals(new PorterDuffColorFilter(Color.parseColor("#F44336"), PorterDuff.Mode.MULTIPLY), ivOverlayDisplay.getColorFilter());
@@ -70,9 +70,9 @@ public class MaskOverlayActivityTest {
         View relMaskedFinalImg = mask.findViewById(R.id.relMaskedFinalImg);
         assertEquals(relMaskedFinalImg.getWidth(), masked.getWidth());
         assertEquals(relMaskedFinalImg.getHeight(), masked.getHeight());
-        // frame2 is a ring, so the red photo shows through its middle.
+        // frame1 is a ring, so the red photo shows through its middle, untinted.
         int middle = masked.getPixel(masked.getWidth() / 2, masked.getHeight() / 2);
-        assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60);
+        assertTrue(Color.red(middle) > 230 && Color.green(middle) < 30);
     }
 
     @Test
@@ -82,13 +82,37 @@ public class MaskOverlayActivityTest {
     }
 
     @Test
-    public void dragPansThePhoto() {
+    public void dragPansAndPinchZoomsThePhoto() {
         View photo = mask.findViewById(R.id.photo_view);
-        long now = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 30, 25, 0));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 25));
         assertEquals(20f, photo.getTranslationX(), 0.01f);
         assertEquals(15f, photo.getTranslationY(), 0.01f);
+
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 30, 25, 330, 25));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 25, 600, 25));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, -270, 25, 930, 25));
+        assertEquals(2f, photo.getScaleX(), 0.01f);
+        assertEquals(photo.getScaleX(), photo.getScaleY(), 0.001f);
+        assertEquals(20f, photo.getTranslationX(), 0.01f);
+    }
+
+    /**
+     * A touch event with one pointer per (x, y) pair.
+     */
+    private static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static int categoryIconColor(RecyclerView categories, int position) {
