@@ -1,6 +1,7 @@
 package com.zalsaria.overlaystyle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -47,7 +48,7 @@ public class TestSupport {
      * Checks that from started next the screen cls, and starts that screen with the same intent.
      */
     public static <T extends Activity> T startNext(Activity from, Class<T> cls) {
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
