@@ -9,6 +9,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -42,7 +43,7 @@ public class MaskOverlayActivityTest {
     }
 
     @Test
-    public void categoryOverlayAndColourTapsComposeAndApplyReturnsTheJpeg() {
+    public void categoryOverlayAndColourTapsComposeAndApplyReturnsTheJpegFile() {
         RecyclerView categories = mask.findViewById(R.id.recyclerMaskCategory);
         RecyclerView overlays = mask.findViewById(R.id.recyclerMaskOverlay);
         assertEquals(8, categories.getAdapter().getItemCount());
@@ -65,8 +66,11 @@ public class MaskOverlayActivityTest {
 
         mask.findViewById(R.id.toolbar_apply_mask).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(mask).getResultCode());
-        byte[] jpeg = shadowOf(mask).getResultIntent().getByteArrayExtra("maskedBitmapByteArr");
-        Bitmap masked = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        // The result carries the JPEG file's Uri, not the image, which could overrun Binder.
+        Parcel result = Parcel.obtain();
+        shadowOf(mask).getResultIntent().writeToParcel(result, 0);
+        assertTrue(result.dataSize() < 1024);
+        Bitmap masked = BitmapFactory.decodeFile(shadowOf(mask).getResultIntent().getData().getPath());
         View relMaskedFinalImg = mask.findViewById(R.id.relMaskedFinalImg);
         assertEquals(relMaskedFinalImg.getWidth(), masked.getWidth());
         assertEquals(relMaskedFinalImg.getHeight(), masked.getHeight());

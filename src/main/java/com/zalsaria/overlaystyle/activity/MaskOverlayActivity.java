@@ -26,14 +26,15 @@ import com.zalsaria.overlaystyle.custom.MyPicZoomableView.MyPicZoomableView;
 import com.zalsaria.overlaystyle.listener.MainOptionItemClickListener;
 import com.zalsaria.overlaystyle.model.MaskOverlayItemParentModel;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user pick an overlay drawable by category and tint it over the photo. Apply returns a
- * flattened JPEG of relMaskedFinalImg as the activity result.
+ * Lets the user pick an overlay drawable by category and tint it over the photo. Apply saves a
+ * flattened JPEG of relMaskedFinalImg in the cache folder and returns its Uri as the result.
  */
 public class MaskOverlayActivity extends AppCompatActivity {
 
@@ -90,15 +91,22 @@ public class MaskOverlayActivity extends AppCompatActivity {
 
                 relMaskedFinalImg.draw(canvas);
 
-                ByteArrayOutputStream bs = new ByteArrayOutputStream();
-                // JPEG carries no alpha channel, so any transparency in the capture is lost.
-                // Quality 100 keeps the least compression.
-                maskedBMP.compress(Bitmap.CompressFormat.JPEG, 100, bs);
+                File maskedFile = new File(getCacheDir(), "masked.jpg");
+                try {
+                    FileOutputStream out = new FileOutputStream(maskedFile);
+                    // JPEG carries no alpha channel, so any transparency in the capture is lost.
+                    // Quality 100 keeps the least compression.
+                    maskedBMP.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
 
                 Intent intent = new Intent();
-                // The whole encoded image rides in the result Intent, so its size is bounded by
-                // the Binder transaction limit. The caller decodes the bytes.
-                intent.putExtra("maskedBitmapByteArr", bs.toByteArray());
+                // The encoded image would overrun the Binder transaction limit, so only the Uri
+                // of its cache file rides in the result Intent.
+                intent.setData(Uri.fromFile(maskedFile));
                 setResult(RESULT_OK, intent);
                 finish();
             }

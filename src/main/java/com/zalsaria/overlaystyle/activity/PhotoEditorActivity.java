@@ -145,23 +145,13 @@ public class PhotoEditorActivity extends BaseActivity {
     }
 
     /**
-     * The masked picture becomes the photo, through a cache file so that a later Mask starts
-     * from it.
+     * The masked picture's cache file becomes the photo, so that a later Mask starts from it.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_MASK && resultCode == RESULT_OK && data != null) {
-            File maskedFile = new File(getCacheDir(), "masked.jpg");
-            try {
-                FileOutputStream out = new FileOutputStream(maskedFile);
-                out.write(data.getByteArrayExtra("maskedBitmapByteArr"));
-                out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-                return;
-            }
-            imgUri = Uri.fromFile(maskedFile);
+            imgUri = data.getData();
             // Cleared first: the same Uri again would not reload.
             ivPhoto.setImageURI(null);
             ivPhoto.setImageURI(imgUri);
