@@ -19,6 +19,6 @@ public class BaseActivity extends AppCompatActivity {
      * Fills the layout's nativeAdView slot.
      */
     public void showNativeAd() {
-        loadBannerAds((AdView) findViewById(R.id.nativeAdView));
+        loadBannerAds(findViewById(R.id.nativeAdView));
     }
 }

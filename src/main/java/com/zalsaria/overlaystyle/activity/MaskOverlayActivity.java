@@ -142,7 +142,7 @@ public class MaskOverlayActivity extends AppCompatActivity {
         // picking still works.
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), currentImgUri);
-            MyPicZoomableView zoomableView = (MyPicZoomableView) findViewById(R.id.photo_view);
+            MyPicZoomableView zoomableView = findViewById(R.id.photo_view);
             zoomableView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

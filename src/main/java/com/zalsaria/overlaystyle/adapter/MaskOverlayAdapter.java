@@ -35,8 +35,7 @@ public class MaskOverlayAdapter extends RecyclerView.Adapter<MaskOverlayAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.row_mask_overlay_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // binds the overlay image to each row
@@ -66,7 +65,7 @@ public class MaskOverlayAdapter extends RecyclerView.Adapter<MaskOverlayAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivOverlay = (AppCompatImageView) itemView.findViewById(R.id.ivSticker);
+            ivOverlay = itemView.findViewById(R.id.ivSticker);
             itemView.setOnClickListener(this);
         }
 

@@ -34,8 +34,7 @@ public class MaskOverlayCategoryAdapter extends RecyclerView.Adapter<MaskOverlay
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.row_mask_overlay_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

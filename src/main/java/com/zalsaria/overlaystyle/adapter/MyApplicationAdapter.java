@@ -50,8 +50,7 @@ public class MyApplicationAdapter extends RecyclerView.Adapter<MyApplicationAdap
     @Override
     public MyApplicationAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.row_my_applications, parent, false);
-        MyApplicationAdapter.ViewHolder viewHolder = new MyApplicationAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MyApplicationAdapter.ViewHolder(view);
     }
 
     @Override

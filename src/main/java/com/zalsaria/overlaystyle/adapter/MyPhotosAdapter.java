@@ -36,8 +36,7 @@ public class MyPhotosAdapter extends RecyclerView.Adapter<MyPhotosAdapter.ViewHo
     @Override
     public MyPhotosAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.row_my_photos, parent, false);
-        MyPhotosAdapter.ViewHolder viewHolder = new MyPhotosAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MyPhotosAdapter.ViewHolder(view);
     }
 
     @Override

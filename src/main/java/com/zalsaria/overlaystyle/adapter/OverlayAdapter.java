@@ -35,8 +35,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.row_overlay_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // binds the overlay thumbnail to each row
@@ -48,8 +47,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
         Bitmap imutableBitmap = SupportedClass.getBitmapFromAsset(mContext, SupportedClass.overlayRootDir + overlayList.get(position).getKEY_OVERLAY_THUMB());
         // copy(ARGB_8888, true) gives a mutable 32-bit copy, separate from the decoded asset
         // bitmap.
-        Bitmap bitmap = imutableBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        holder.ivOverlay.setImageBitmap(bitmap);
+        holder.ivOverlay.setImageBitmap(imutableBitmap.copy(Bitmap.Config.ARGB_8888, true));
     }
 
     // total number of rows
@@ -72,7 +70,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivOverlay = (AppCompatImageView) itemView.findViewById(R.id.ivSticker);
+            ivOverlay = itemView.findViewById(R.id.ivSticker);
             itemView.setOnClickListener(this);
         }
 

@@ -37,8 +37,7 @@ public class ShareOptionAdapter extends RecyclerView.Adapter<ShareOptionAdapter.
     @Override
     public ShareOptionAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.row_share_option, parent, false);
-        ShareOptionAdapter.ViewHolder viewHolder = new ShareOptionAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ShareOptionAdapter.ViewHolder(view);
     }
 
     @Override

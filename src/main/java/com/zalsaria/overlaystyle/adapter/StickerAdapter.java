@@ -34,8 +34,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.row_sticker_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // binds the sticker drawable to each row
@@ -67,7 +66,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivSticker = (AppCompatImageView) itemView.findViewById(R.id.ivSticker);
+            ivSticker = itemView.findViewById(R.id.ivSticker);
             itemView.setOnClickListener(this);
         }
 
