@@ -184,96 +184,96 @@ public class MaskOverlayActivity extends AppCompatActivity {
      * name with no drawable, and that 0 still takes a slot.
      */
     private ArrayList<Integer> getBorderMask() {
-        ArrayList<Integer> arrSticker = new ArrayList<>();
+        ArrayList<Integer> arrMask = new ArrayList<>();
 
         for (int i = 0; i <= 25; i++) {
-            arrSticker.add(getResources().getIdentifier("border" + i, "drawable", getPackageName()));
+            arrMask.add(getResources().getIdentifier("border" + i, "drawable", getPackageName()));
         }
-        return arrSticker;
+        return arrMask;
     }
 
     /**
      * frame0..frame27, 28 ids.
      */
     private ArrayList<Integer> getFrameMask() {
-        ArrayList<Integer> arrSticker = new ArrayList<>();
+        ArrayList<Integer> arrMask = new ArrayList<>();
 
         for (int i = 0; i <= 27; i++) {
-            arrSticker.add(getResources().getIdentifier("frame" + i, "drawable", getPackageName()));
+            arrMask.add(getResources().getIdentifier("frame" + i, "drawable", getPackageName()));
         }
-        return arrSticker;
+        return arrMask;
     }
 
     /**
      * layer0..layer17, 18 ids.
      */
     private ArrayList<Integer> getLayerMask() {
-        ArrayList<Integer> arrSticker = new ArrayList<>();
+        ArrayList<Integer> arrMask = new ArrayList<>();
 
         for (int i = 0; i <= 17; i++) {
-            arrSticker.add(getResources().getIdentifier("layer" + i, "drawable", getPackageName()));
+            arrMask.add(getResources().getIdentifier("layer" + i, "drawable", getPackageName()));
         }
-        return arrSticker;
+        return arrMask;
     }
 
     /**
      * line0..line23, 24 ids.
      */
     private ArrayList<Integer> getLineMask() {
-        ArrayList<Integer> arrSticker = new ArrayList<>();
+        ArrayList<Integer> arrMask = new ArrayList<>();
 
         for (int i = 0; i <= 23; i++) {
-            arrSticker.add(getResources().getIdentifier("line" + i, "drawable", getPackageName()));
+            arrMask.add(getResources().getIdentifier("line" + i, "drawable", getPackageName()));
         }
-        return arrSticker;
+        return arrMask;
     }
 
     /**
      * mandala0..mandala14, 15 ids.
      */
     private ArrayList<Integer> getMandalaMask() {
-        ArrayList<Integer> arrSticker = new ArrayList<>();
+        ArrayList<Integer> arrMask = new ArrayList<>();
 
         for (int i = 0; i <= 14; i++) {
-            arrSticker.add(getResources().getIdentifier("mandala" + i, "drawable", getPackageName()));
+            arrMask.add(getResources().getIdentifier("mandala" + i, "drawable", getPackageName()));
         }
-        return arrSticker;
+        return arrMask;
     }
 
     /**
      * mask0..mask19, 20 ids.
      */
     private ArrayList<Integer> getMaskMask() {
-        ArrayList<Integer> arrSticker = new ArrayList<>();
+        ArrayList<Integer> arrMask = new ArrayList<>();
 
         for (int i = 0; i <= 19; i++) {
-            arrSticker.add(getResources().getIdentifier("mask" + i, "drawable", getPackageName()));
+            arrMask.add(getResources().getIdentifier("mask" + i, "drawable", getPackageName()));
         }
-        return arrSticker;
+        return arrMask;
     }
 
     /**
      * pattern0..pattern22, 23 ids. Pattern is category 0, the one shown first.
      */
     private ArrayList<Integer> getPatternMask() {
-        ArrayList<Integer> arrSticker = new ArrayList<>();
+        ArrayList<Integer> arrMask = new ArrayList<>();
 
         for (int i = 0; i <= 22; i++) {
-            arrSticker.add(getResources().getIdentifier("pattern" + i, "drawable", getPackageName()));
+            arrMask.add(getResources().getIdentifier("pattern" + i, "drawable", getPackageName()));
         }
-        return arrSticker;
+        return arrMask;
     }
 
     /**
      * shape0..shape14, 15 ids.
      */
     private ArrayList<Integer> getShapeMask() {
-        ArrayList<Integer> arrSticker = new ArrayList<>();
+        ArrayList<Integer> arrMask = new ArrayList<>();
 
         for (int i = 0; i <= 14; i++) {
-            arrSticker.add(getResources().getIdentifier("shape" + i, "drawable", getPackageName()));
+            arrMask.add(getResources().getIdentifier("shape" + i, "drawable", getPackageName()));
         }
-        return arrSticker;
+        return arrMask;
     }
 
     private void initOverlayOption() {

@@ -53,13 +53,13 @@ public class ShareActivity extends BaseActivity {
         imgUri = Uri.parse(getIntent().getStringExtra("uriImage"));
         recyclerViewShare = findViewById(R.id.recyclerViewShare);
         recyclerViewShare.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        ShareOptionAdapter myPhotosAdapter = new ShareOptionAdapter(this, shareOption, shareOptionIcon, new MainOptionItemClickListener() {
+        ShareOptionAdapter shareOptionAdapter = new ShareOptionAdapter(this, shareOption, shareOptionIcon, new MainOptionItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 performOptionClick(position);
             }
         });
-        recyclerViewShare.setAdapter(myPhotosAdapter);
+        recyclerViewShare.setAdapter(shareOptionAdapter);
 
         AdView mAdView = findViewById(R.id.adView);
         loadBannerAds(mAdView);
@@ -293,14 +293,14 @@ public class ShareActivity extends BaseActivity {
      * only satisfies the checked exception; it would yield an empty parameter.
      */
     private String urlEncode(String s) {
-        String s1;
+        String encoded;
         try {
-            s1 = URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
-            Log.e("TAG", "UTF-8 should always be supported", unsupportedencodingexception);
-            s1 = "";
+            encoded = URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            Log.e("TAG", "UTF-8 should always be supported", e);
+            encoded = "";
         }
-        return s1;
+        return encoded;
     }
 
     @Override

@@ -55,8 +55,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     /**
      * Replaces the list and redraws every row. Only the list argument is used here.
      */
-    public void notifyDataListChanged(List<StickerModel> overlayChildList, boolean isTattoo) {
-        this.stickerList = overlayChildList;
+    public void notifyDataListChanged(List<StickerModel> stickerChildList, boolean isTattoo) {
+        this.stickerList = stickerChildList;
         this.notifyDataSetChanged();
     }
 
