@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the job tests share: a picture file, a laid-out row, and the next screen a screen starts.
+ * What the screen tests share: a picture file, a laid-out row, and the next screen a screen starts.
  */
 public class TestSupport {
 
