@@ -64,7 +64,7 @@ public class FirstActivityTest {
     @Test
     public void myAppsRowOpensItsLink() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        TestSupport.row((RecyclerView) home.findViewById(R.id.recyclerMyApps), 1).performClick();
+        TestSupport.row(home.findViewById(R.id.recyclerMyApps), 1).performClick();
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.applock", view.getDataString());

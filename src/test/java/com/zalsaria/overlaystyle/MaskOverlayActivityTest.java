@@ -61,7 +61,7 @@ public class MaskOverlayActivityTest {
         Drawable frame1 = mask.getDrawable(mask.getResources().getIdentifier("frame1", "drawable", mask.getPackageName()));
         assertTrue(((BitmapDrawable) frame1).getBitmap().sameAs(((BitmapDrawable) ivOverlayDisplay.getDrawable()).getBitmap()));
 
-        TestSupport.row((RecyclerView) mask.findViewById(R.id.recyclerColor), 1).performClick();
+        TestSupport.row(mask.findViewById(R.id.recyclerColor), 1).performClick();
         assertEquals(new PorterDuffColorFilter(Color.parseColor("#F44336"), PorterDuff.Mode.MULTIPLY), ivOverlayDisplay.getColorFilter());
 
         mask.findViewById(R.id.toolbar_apply_mask).performClick();

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -54,13 +53,13 @@ public class PhotoEditorActivityTest {
 
     @Test
     public void overlayAndStickerTapsShowOverThePhoto() {
-        TestSupport.row((RecyclerView) editor.findViewById(R.id.recyclerOverlay), 1).performClick();
+        TestSupport.row(editor.findViewById(R.id.recyclerOverlay), 1).performClick();
         // overlay1 is a light grey cross, solid in its middle.
         assertEquals(0xFFEBEBEB, TestSupport.centerPixel(((ImageView) editor.findViewById(R.id.ivOverlay)).getDrawable()));
 
         FrameLayout frameEditor = editor.findViewById(R.id.frameEditor);
         int children = frameEditor.getChildCount();
-        TestSupport.row((RecyclerView) editor.findViewById(R.id.recyclerSticker), 2).performClick();
+        TestSupport.row(editor.findViewById(R.id.recyclerSticker), 2).performClick();
         assertEquals(children + 1, frameEditor.getChildCount());
         // sticker2 is a blue triangle.
         assertEquals(0xFF2196F3, TestSupport.centerPixel(((ImageView) frameEditor.getChildAt(children)).getDrawable()));
